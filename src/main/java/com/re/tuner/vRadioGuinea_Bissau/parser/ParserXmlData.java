@@ -43,6 +43,7 @@ public class ParserXmlData {
 		ArrayList<HashMap<String, String>> listItems = getListMessages("Root.xml");
 		saveDateToDatabase(listItems, "Root.xml");
 		radioSQL.close();
+		closeSqliteDatabase();
 	}
 	
 	// The station data is a read-only SQLite file shipped as a native library; try the known lib locations in turn.
