@@ -53,7 +53,7 @@ public class MainActivityTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 
 		Cursor cur = new RadioSQL(context, "radioMexican").getReadableDatabase().rawQuery(
-				"SELECT belongurltype, type, title, accessurl, bandwidth FROM " + RadioSQL.TABLE_NAME + " ORDER BY _id", null);
+				"SELECT belongurltype, type, title, accessurl, bandwidth FROM stations ORDER BY _id", null);
 		String rows = "";
 		while (cur.moveToNext()) {
 			rows += cur.getString(0) + "|" + cur.getString(1) + "|" + cur.getString(2) + "|" + cur.getString(3) + "|"

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * The app's own station table: one row per item the import inserts.
  */
 public class RadioSQL extends SQLiteOpenHelper {
-	public static final String TABLE_NAME = "stations";
+	private static final String TABLE_NAME = "stations";
 	// Every field a folder or station item can carry.
 	private static final String[] ITEM_FIELDS = { "type", "sid", "title", "accessurl", "suffix", "flag", "icon",
 			"genreid", "genrename", "locationid", "locationname", "cityid", "cityname", "description",
