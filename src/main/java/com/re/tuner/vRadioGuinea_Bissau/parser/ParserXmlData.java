@@ -210,6 +210,12 @@ public class ParserXmlData {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		listItems = tmpXml.itemArray;

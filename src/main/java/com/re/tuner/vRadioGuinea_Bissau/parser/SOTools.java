@@ -93,9 +93,10 @@ public class SOTools {
 				System.out.println(
 						cur.getString(0)+","+cur.getString(1)+","+cur.getString(2)+","+cur.getString(3)+","+cur.getString(4)+","+cur.getString(5)+","+cur.getString(6)+","+cur.getString(7)+","+cur.getString(8)+","+cur.getString(9)+","+cur.getString(10)+","+cur.getString(11)+","+cur.getString(12)+","+cur.getString(13));
 			}
+			cur.close();
 		}catch(Exception e)
 		{
-			
+			e.printStackTrace();
 		}
 		
 	}
@@ -147,6 +148,7 @@ public class SOTools {
 				tmpCitem++;
 				tmpCstations++;
 			}
+			cur.close();
 		} catch (Exception e) {
 		}
 
@@ -180,6 +182,7 @@ public class SOTools {
 				// cstations 10.
 				tmpCstations += ttNextStations;
 			}
+			cur.close();
 
 		} catch (Exception e) {}
 
@@ -249,6 +252,7 @@ public class SOTools {
 				tmpCitem++;
 				tmpCstations++;
 			}
+			cur.close();
 		} catch (Exception e) {
 		}
 

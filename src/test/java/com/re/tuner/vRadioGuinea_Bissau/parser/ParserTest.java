@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.re.tuner.vRadioGuinea_Bissau.MainActivityTest;
@@ -16,6 +17,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,22 @@ public class ParserTest {
 		assertTrue(folder.contains("<citem>2</citem>\r\n<cstations>2</cstations>"));
 		assertTrue(folder.contains("<title>Gabu A</title>"));
 		assertFalse(folder.contains("Bissau Radio"));
+		parser.closeSqliteDatabase();
+	}
+
+	@Test
+	public void closesFolderCursor() throws IOException {
+		File lib = MainActivityTest.installStations(context);
+		List<SQLiteCursor> cursors = new ArrayList<SQLiteCursor>();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(lib.getPath(), (database, driver, table, query) -> {
+			SQLiteCursor cursor = new SQLiteCursor(driver, table, query);
+			cursors.add(cursor);
+			return cursor;
+		}, SQLiteDatabase.OPEN_READONLY);
+		assertTrue(SOTools.getXMLString("Gabu's", db).contains("<title>Gabu B</title>"));
+		db.close();
+		assertEquals(1, cursors.size());
+		assertTrue(cursors.get(0).isClosed());
 	}
 
 	@Test
