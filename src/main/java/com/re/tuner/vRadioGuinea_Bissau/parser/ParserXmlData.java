@@ -41,7 +41,7 @@ public class ParserXmlData {
 	public void parserAllXml() {
 		radioSQL = new RadioSQL(context, "radioMexican");
 		ArrayList<HashMap<String, String>> listItems = getListMessages("Root.xml");
-		saveDateToDatabase(listItems, "Root.xml");
+		saveDataToDatabase(listItems, "Root.xml");
 		radioSQL.close();
 		closeSqliteDatabase();
 	}
@@ -137,7 +137,7 @@ public class ParserXmlData {
 	 * Each item is inserted under belongURLType. For a folder, that folder's accessurl becomes the
 	 * key its children are stored under.
 	 */
-	private void saveDateToDatabase(
+	private void saveDataToDatabase(
 			ArrayList<HashMap<String, String>> listItems,
 			String belongURLType) {
 		if (listItems == null) {
@@ -161,7 +161,7 @@ public class ParserXmlData {
 				String childURL=hashMap.get("accessurl");
 				// Recursion is one level deep: getNextData emits only type "1" items.
 				ArrayList<HashMap<String, String>> tmplistItems = getListMessages(childURL);
-				saveDateToDatabase(tmplistItems,
+				saveDataToDatabase(tmplistItems,
 						childURL);
 			} else if (itemType.equals("1")) { // end node
 
