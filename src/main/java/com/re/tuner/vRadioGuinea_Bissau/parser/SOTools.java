@@ -13,7 +13,7 @@ public class SOTools {
 	 * "&" must be replaced first, or the "&" inside the entities added afterwards would be escaped
 	 * again. Example: "a<b" becomes "a&lt;b". Null or empty input gives a single space.
 	 */
-	public static String usingxml(String text) {
+	public static String escapeXml(String text) {
 		String ret = " ";
 		if (text != null && !text.isEmpty()) {
 			ret = text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("'", "&apos;")
@@ -59,9 +59,9 @@ public class SOTools {
 	{
 		String item;
 
-		item = "<item type=\"" + usingxml(type) + "\">\r\n<sid>" + usingxml(sid) + "</sid>\r\n<title>"
-				+ usingxml(title) + "</title>\r\n<accessurl>" + usingxml(accessurl)
-				+ "</accessurl>\r\n<nextcstation>" + usingxml(nextcstation) + "</nextcstation>\r\n</item>";
+		item = "<item type=\"" + escapeXml(type) + "\">\r\n<sid>" + escapeXml(sid) + "</sid>\r\n<title>"
+				+ escapeXml(title) + "</title>\r\n<accessurl>" + escapeXml(accessurl)
+				+ "</accessurl>\r\n<nextcstation>" + escapeXml(nextcstation) + "</nextcstation>\r\n</item>";
 
 		return item;
 	}
@@ -72,14 +72,14 @@ public class SOTools {
 	{
 		String item;
 
-		item = "<item type=\"" + usingxml(type) + "\">\r\n<sid>" + usingxml(sid) + "</sid>\r\n<title>"
-				+ usingxml(title) + "</title>\r\n<accessurl>" + usingxml(accessurl) + "</accessurl>\r\n<suffix>"
-				+ usingxml(suffix) + "</suffix>\r\n<flag>" + usingxml(flag) + "</flag>\r\n<icon>" + usingxml(icon)
-				+ "</icon>\r\n<genreid>" + usingxml(genreid) + "</genreid>\r\n<genrename>" + usingxml(genrename) + "</genrename>\r\n<locationid>"
-				+ usingxml(locationid) + "</locationid>\r\n<locationname>" + usingxml(locationname) + "</locationname>\r\n<cityid>"
-				+ usingxml(cityid) + "</cityid>\r\n<cityname>" + usingxml(cityname)
-				+ "</cityname>\r\n<description>" + usingxml(description) + "</description>\r\n<streaminglang>"
-				+ usingxml(streaminglang) + "</streaminglang>\r\n<bandwidth>" + usingxml(bandwidth) + "</bandwidth>\r\n</item>";
+		item = "<item type=\"" + escapeXml(type) + "\">\r\n<sid>" + escapeXml(sid) + "</sid>\r\n<title>"
+				+ escapeXml(title) + "</title>\r\n<accessurl>" + escapeXml(accessurl) + "</accessurl>\r\n<suffix>"
+				+ escapeXml(suffix) + "</suffix>\r\n<flag>" + escapeXml(flag) + "</flag>\r\n<icon>" + escapeXml(icon)
+				+ "</icon>\r\n<genreid>" + escapeXml(genreid) + "</genreid>\r\n<genrename>" + escapeXml(genrename) + "</genrename>\r\n<locationid>"
+				+ escapeXml(locationid) + "</locationid>\r\n<locationname>" + escapeXml(locationname) + "</locationname>\r\n<cityid>"
+				+ escapeXml(cityid) + "</cityid>\r\n<cityname>" + escapeXml(cityname)
+				+ "</cityname>\r\n<description>" + escapeXml(description) + "</description>\r\n<streaminglang>"
+				+ escapeXml(streaminglang) + "</streaminglang>\r\n<bandwidth>" + escapeXml(bandwidth) + "</bandwidth>\r\n</item>";
 		return item;
 	}
 
@@ -172,15 +172,15 @@ public class SOTools {
 				theStr = theStr + item;
 				
 				tmpCitem++;
-				int ttNextStations = 0;
+				int nextStations = 0;
 				try {
 					// A count that does not parse adds 0.
-					ttNextStations = Integer.parseInt(nextcstation);
+					nextStations = Integer.parseInt(nextcstation);
 				} catch (Exception e) 
 				{};
 				// Example: 3 top-level stations plus folders of 5 and 2 gives citem 5 and
 				// cstations 10.
-				tmpCstations += ttNextStations;
+				tmpCstations += nextStations;
 			}
 			cur.close();
 
@@ -209,7 +209,7 @@ public class SOTools {
 	/**
 	 * The dir value is quote-escaped before being spliced into the SQL.
 	 */
-	public static String getNextData(SQLiteDatabase mhsql, String dir) {
+	public static String getNextData(SQLiteDatabase mySqliteDB, String dir) {
 		String sql = "select rowid,* FROM "+SOName.SO_TNAME+" WHERE ifnull(dir1,'')= '" + getSqlitecondition(dir)
 				+ "' ORDER BY title";
 		Cursor cur;
@@ -218,7 +218,7 @@ public class SOTools {
 		int tmpCitem = 0;
 		String item;
 		try {
-			cur = mhsql.rawQuery(sql, null);
+			cur = mySqliteDB.rawQuery(sql, null);
 			
 			while(cur.moveToNext())
 			{
@@ -279,12 +279,12 @@ public class SOTools {
 	 * Null, empty or "Root.xml" in any case selects the top level. Any other value is treated as a
 	 * dir1 folder name.
 	 */
-	public static String getXMLString(String accessUrl, SQLiteDatabase hsql) {
+	public static String getXMLString(String accessUrl, SQLiteDatabase mySqliteDB) {
 
 		if (accessUrl == null || accessUrl.isEmpty() || accessUrl.compareToIgnoreCase("Root.xml") == 0) {
-			return getFirstData(hsql);
+			return getFirstData(mySqliteDB);
 		} else {
-			return getNextData(hsql, accessUrl);
+			return getNextData(mySqliteDB, accessUrl);
 		}
 
 	}
