@@ -179,12 +179,9 @@ public class ParserXmlData {
 	 */
 	public ArrayList<HashMap<String, String>> getMoreAppsList(String rootPath)
 	{
-		ArrayList<HashMap<String, String>> listItems=null;
-		
 		File fileXml = new File(rootPath);
 		if (!fileXml.exists()) {
-			listItems=new ArrayList<HashMap<String, String>>();
-			return listItems;
+			return new ArrayList<HashMap<String, String>>();
 			
 		}
 		
@@ -218,9 +215,7 @@ public class ParserXmlData {
 			}
 		}
 		
-		listItems = tmpXml.itemArray;
-		
-		return listItems;
+		return tmpXml.itemArray;
 	}
 
 

@@ -39,40 +39,28 @@ public class SOTools {
 	 */
 	public static String getHead(String level, String forward, String lang, String ilang, String citem, String cstations)
 	{
-		String head;
-		head = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<items>\r\n<level>" + level + "</level>\r\n<forward>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<items>\r\n<level>" + level + "</level>\r\n<forward>"
 				+ forward + "</forward>\r\n<lang>" + lang + "</lang>\r\n<ilang>" + ilang
 				+ "</ilang>\r\n<citem>" + citem + "</citem>\r\n<cstations>" + cstations + "</cstations>";
-
-		return head;
 	}
 
 	public static String getFooter()
 	{
-		String footer;
-
-		footer = "</items>";
-		return footer;
+		return "</items>";
 	}
 
 	public static String getItemDir(String type, String sid, String title, String accessurl, String nextcstation)
 	{
-		String item;
-
-		item = "<item type=\"" + escapeXml(type) + "\">\r\n<sid>" + escapeXml(sid) + "</sid>\r\n<title>"
+		return "<item type=\"" + escapeXml(type) + "\">\r\n<sid>" + escapeXml(sid) + "</sid>\r\n<title>"
 				+ escapeXml(title) + "</title>\r\n<accessurl>" + escapeXml(accessurl)
 				+ "</accessurl>\r\n<nextcstation>" + escapeXml(nextcstation) + "</nextcstation>\r\n</item>";
-
-		return item;
 	}
 
 	public static String getItemLevel(String type, String sid, String title, String accessurl, String suffix, String flag, String icon,
 			String genreid, String genrename, String locationid, String locationname, String cityid, String cityname,
 			String description, String streaminglang, String bandwidth)
 	{
-		String item;
-
-		item = "<item type=\"" + escapeXml(type) + "\">\r\n<sid>" + escapeXml(sid) + "</sid>\r\n<title>"
+		return "<item type=\"" + escapeXml(type) + "\">\r\n<sid>" + escapeXml(sid) + "</sid>\r\n<title>"
 				+ escapeXml(title) + "</title>\r\n<accessurl>" + escapeXml(accessurl) + "</accessurl>\r\n<suffix>"
 				+ escapeXml(suffix) + "</suffix>\r\n<flag>" + escapeXml(flag) + "</flag>\r\n<icon>" + escapeXml(icon)
 				+ "</icon>\r\n<genreid>" + escapeXml(genreid) + "</genreid>\r\n<genrename>" + escapeXml(genrename) + "</genrename>\r\n<locationid>"
@@ -80,7 +68,6 @@ public class SOTools {
 				+ escapeXml(cityid) + "</cityid>\r\n<cityname>" + escapeXml(cityname)
 				+ "</cityname>\r\n<description>" + escapeXml(description) + "</description>\r\n<streaminglang>"
 				+ escapeXml(streaminglang) + "</streaminglang>\r\n<bandwidth>" + escapeXml(bandwidth) + "</bandwidth>\r\n</item>";
-		return item;
 	}
 
 	public static void testquery(SQLiteDatabase mySqliteDB) {
@@ -177,7 +164,7 @@ public class SOTools {
 					// A count that does not parse adds 0.
 					nextStations = Integer.parseInt(nextcstation);
 				} catch (Exception e) 
-				{};
+				{}
 				// Example: 3 top-level stations plus folders of 5 and 2 gives citem 5 and
 				// cstations 10.
 				tmpCstations += nextStations;
